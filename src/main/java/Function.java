@@ -2114,11 +2114,11 @@ public class Function  {
 
             }
 
-            // Popping the last node of the sequence also pops the rest of it, down to and
+            // Popping the last node of an inserted sequence also pops the rest of it, down to and
             // including seq[0]. The sequence can then be inserted again on a later branch.
             if(hasNext==false){
                 last=currentpath.removeLast();
-                if(last.name.equals(seq[seq.length-1])){
+                if(oneTime&&last.name.equals(seq[seq.length-1])){
                     while(!last.name.equals(seq[0])){
                         last=currentpath.removeLast();
                     }
@@ -2620,7 +2620,7 @@ public class Function  {
                         // makes the delay unbounded, so the check fails without solving.
                         if(mss.loopUnlimited){
                             l2:for (int i = epindex+1; i < eindex; i++) {
-                                Node node=currentpath.get(i);
+                                Node node=path.get(i);
                                 for (int j = 0; j < loopStart.size(); j++) {
                                     Node st=loopStart.get(j);
                                     if(node.id.equals(st.id)) {

@@ -179,15 +179,18 @@ public class MSS {
 	}
 
 	/**
-	 * Results are cached by loopConditionChecked, which setConstraints clears; loopClosed,
-	 * loopUnlimited and loopTransformable are never set back to true here, so once cleared they
-	 * stay false across later calls.
+	 * Results are cached by loopConditionChecked, which setConstraints clears; each fresh check
+	 * starts with loopClosed, loopUnlimited and loopTransformable true and no single loops.
 	 */
 	public void checkLoopCondition() {
 		if (loopConditionChecked) {
 			return;
 		}
 		loopConditionChecked = true;                  //Goes through every set of constraints
+		loopClosed = true;
+		loopUnlimited = true;
+		loopTransformable = true;
+		singleLoopList.clear();
 		
 		for (int g = 0; g < loopset.size(); g++) {
 			Node[] loop = loopset.get(g);
@@ -612,8 +615,8 @@ public class MSS {
 									}
 								}
 								// Fails loopUnlimited when e appears in the new node, the last ep
-								// on the path lies before v with no e after it, and some loop in
-								// the group holds neither e nor ep.
+								// on the path lies before v with no e between it and the new node,
+								// and some loop in the group holds neither e nor ep.
 								if (indexOfV >= 0 && next.ref != null && this.loopUnlimited) {             //Need to check rather e or ep is inside or outside of the loop
 									next.ref.onlyEventName();
 									//check ep and e
@@ -655,7 +658,7 @@ public class MSS {
 														}
 													}
 												}
-												for (int np =epIndex+1; np<currentpath.size(); np++) {
+												for (int np =epIndex+1; np<currentpath.size()-1; np++) {
 													bMSC b = currentpath.get(np).ref;
 													if (b != null) {
 														b.onlyEventName();

@@ -867,6 +867,7 @@ public class MainFrame extends JFrame implements ActionListener {
 					constraintsLabel.setText("Input Communication Time");
 					isComTime = true;
 					constraintsButton.setEnabled(true);
+					constraints.setEnabled(true);
 					startNameField.setText("");
 					startNameField.setEnabled(false);
 					return;
