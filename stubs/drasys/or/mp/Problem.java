@@ -22,13 +22,11 @@ import org.apache.commons.math3.optim.nonlinear.scalar.GoalType;
 
 public class Problem implements SizableProblemI {
     private final Map<String, String> metadata = new HashMap<String, String>();
-    private final Map<String, Variable> variables;
-    private final Map<String, Constraint> constraints;
+    private final Map<String, Variable> variables = new LinkedHashMap<String, Variable>();
+    private final Map<String, Constraint> constraints = new LinkedHashMap<String, Constraint>();
 
-    /** The two sizes are hints only: more constraints and variables may be added. */
+    /** The two sizes are hints only: the problem grows as constraints and variables are added. */
     public Problem(int consNum, int varNum) {
-        constraints = new LinkedHashMap<String, Constraint>(Math.max(consNum, 0) * 2);
-        variables = new LinkedHashMap<String, Variable>(Math.max(varNum, 0) * 2);
     }
 
     public class Variable {
