@@ -471,9 +471,9 @@ public class Function  {
                 }
             }
 
-            // A forced pop at k==0 puts the search in return mode, so the next scan goes on with
+            // A forced pop at k<=0 puts the search in return mode, so the next scan goes on with
             // the sibling edge after the popped node.
-            if (hasNext == false||k==0) {
+            if (hasNext == false||k<=0) {
                 last = currentpath.removeLast();
                 refLast = true;
                 k++;
@@ -530,7 +530,7 @@ public class Function  {
         // Split on "(" to separate the part before the loop from the loop and the part after it.
         firstBrace=checkpath.split("\\(");
         if(firstBrace.length>=2){
-            secondBrace=firstBrace[1].split("\\)");
+            secondBrace=firstBrace[1].split("\\)",-1);
             loop=secondBrace[0].split("\\^");
             afterLoop=secondBrace[1].split("\\^");
         }

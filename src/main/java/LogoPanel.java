@@ -8,6 +8,6 @@ import java.awt.Panel;
     public void paint(Graphics g) {
 
     	// Draws the shared logo scaled to 226x88 at y=35, so main must load it before painting.
-    	this.getGraphics().drawImage(LogoFrame.logoImage,0,35,226,88, this);
+    	g.drawImage(LogoFrame.logoImage,0,35,226,88, this);
     }
   }

@@ -500,7 +500,7 @@ public class MSS {
 																}
 															}
 														}//Check the current path    
-														if (!satis) {
+														if (!satis && currentpath.get(indexOfV).ref != null) {
 															Node node = currentpath.get(indexOfV);     //check the loop, e in loop and ep is outside of loop
 															node.ref.onlyEventName();
 															for (int np = 0; np < node.ref.event.length; np++) {
@@ -552,6 +552,7 @@ public class MSS {
 															// searched for ep here.
 															for (int gj = currentLoop.length-1; gj > 0; gj--) {     //circle quit condition
 																bMSC bmsc = currentLoop[gj].ref;
+																if(bmsc == null) continue;
 																bmsc.onlyEventName();
 																for (int vj = 0; vj < bmsc.event.length; vj++) {
 																	if(right.get(bj).epName.equals(bmsc.event[vj].actualName)){
@@ -780,6 +781,7 @@ public class MSS {
 														boolean inLoop = false;
 														for (int gj = 0; gj < currentLoop.length; gj++) {     //circle quit condition
 															bMSC bmsc = currentLoop[gj].ref;
+															if(bmsc == null) continue;
 															bmsc.onlyEventName();
 															for (int vj = 0; vj < bmsc.event.length; vj++) {
 																if(left.get(bj).eName.equals(bmsc.event[vj].actualName)){

@@ -141,11 +141,12 @@ public class MainFrame extends JFrame implements ActionListener {
 							String consTemp = pc.mss.cons;
 							// Newlines become spaces and '<' becomes '*' so the constraint text
 							// fits inside a single-quoted XML attribute on one line; any reader of
-							// this file has to map '*' back to '<'.
+							// this file has to map '*' back to '<'. Every value is written through
+							// attribute(), which escapes '&' and apostrophes.
 							consTemp = consTemp.replace('\n', ' ');
 							String cons = consTemp.replace('<', '*');
-							pw.write("    <IOD name='" + pc.mss.name
-									+ "' constraints='" + cons + "' />");
+							pw.write("    <IOD name='" + attribute(pc.mss.name)
+									+ "' constraints='" + attribute(cons) + "' />");
 							pw.println();
 						}
 						if (pc.basicMSCs.size() != 0) {
@@ -154,9 +155,9 @@ public class MainFrame extends JFrame implements ActionListener {
 								String consTemp = b.cons;
 								consTemp = consTemp.replace('\n', ' ');
 								String cons = consTemp.replace('<', '*');
-								pw.write("    <SD name='" + b.name
-										+ "' eventName='" + b.eventName
-										+ "' constraints='" + cons + "'/>");
+								pw.write("    <SD name='" + attribute(b.name)
+										+ "' eventName='" + attribute(b.eventName)
+										+ "' constraints='" + attribute(cons) + "'/>");
 								pw.println();
 							}
 						}
@@ -166,8 +167,8 @@ public class MainFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < pc.mss.comTime.size(); i++) {
 								String[] timeSpec = pc.mss.comTime.get(i);
 								pw.write("    <TimeSpecification roles='"
-										+ timeSpec[0] + "-" + timeSpec[1]
-										+ "' time='" + timeSpec[2] + "'/>");
+										+ attribute(timeSpec[0] + "-" + timeSpec[1])
+										+ "' time='" + attribute(timeSpec[2]) + "'/>");
 								pw.println();
 							}
 						}
@@ -175,6 +176,9 @@ public class MainFrame extends JFrame implements ActionListener {
 						pw.flush();
 						pw.close();
 					} catch (IOException e1) {
+						JOptionPane.showMessageDialog(MainFrame.this,
+								"Constraints not saved: " + e1.getMessage(),
+								"Error", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				// Closing the window always ends the whole process, whether or not the constraints
@@ -344,6 +348,11 @@ public class MainFrame extends JFrame implements ActionListener {
 		rightCenterDown.setBorder(rightCenterDownTitle);
 	}
 
+	/** Escapes a value for a single-quoted attribute of the ".cons" file. */
+	static String attribute(String value) {
+		return value.replace("&", "&amp;").replace("'", "&apos;");
+	}
+
 	public static void main(String[] args) {
 		MainFrame frame = new MainFrame();
 		frame.setVisible(true);
@@ -373,10 +382,18 @@ public class MainFrame extends JFrame implements ActionListener {
 			// 得到要导入的文件，把文件信息分类整理后存放到动态数组中
 			int returnVal = fc.showOpenDialog(MainFrame.this);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				this.file = fc.getSelectedFile();
+				File selected = fc.getSelectedFile();
 				// Loading a new file replaces the parsed model and the analysis Function, so all
-				// edits made to the previous model are dropped.
-				pc = new ProcessXML(file);
+				// edits made to the previous model are dropped. A file that cannot be read
+				// leaves the previous model, and the file its constraints are saved to, in place.
+				try {
+					pc = new ProcessXML(selected);
+				} catch (IllegalArgumentException ex) {
+					JOptionPane.showMessageDialog(this, ex.getMessage(),
+							"Input Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+				this.file = selected;
 
 				function = new Function(pc.mss, pc.basicMSCs);
 

@@ -52,9 +52,12 @@ public class ProcessXML
 	      }
 	      catch (Exception exception)
 	      {
+	         throw new IllegalArgumentException("Cannot read " + file.getName() + ": " + exception, exception);
 	      }
-		 // Runs even if parsing failed, because the exception is swallowed; with no StateDiagram,
-		 // mss is null here.
+		 if (mss == null)
+		 {
+		    throw new IllegalArgumentException(file.getName() + " holds no state diagram");
+		 }
 		 mss.consumate(nodes,successes,basicMSCs);
 		 Iterator<bMSC> it = basicMSCs.iterator();
 		 while(it.hasNext())
@@ -327,15 +330,16 @@ public class ProcessXML
 					if(aname.equals("time"))
 						time = attrs.getValue(i);
 				}
-				// roles must hold a '-', as in "A-B"; without one roles[1] is out of range, and
-				// mss must already exist.
+				// roles must hold a '-', as in "A-B"; without one roles[1] is out of range. With no
+				// mss the time is dropped, and the constructor reports the missing state diagram.
 				String[] roles = name.split("-");
 
 				String[] timeSpec = new String[3];
 				timeSpec[0] = roles[0] ;
 				timeSpec[1] = roles[1];
 				timeSpec[2] = time;
-				mss.comTime.add(timeSpec);
+				if (mss != null)
+					mss.comTime.add(timeSpec);
  
 			}
 		}

@@ -72,9 +72,7 @@ public class bMSC
 		consArray.clear();
 		for(int i = 0; i < cons.length; i++)
 		{
-			// This compares references, not contents, so it is true even for blank lines; blank
-			// lines still go to parseConstraints.
-			if(cons[i].trim() != "") //trim()函数去掉字符串首尾的空格，如果此字符串只有空格，则返回空字符串""
+			if(!cons[i].trim().isEmpty()) //trim()函数去掉字符串首尾的空格，如果此字符串只有空格，则返回空字符串""
 			{
 				ArrayList<Variable> a = Function.parseConstraints(cons[i]);
 				if (a != null)     //有可能没有人写任何内容

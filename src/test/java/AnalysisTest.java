@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -77,6 +78,19 @@ class AnalysisTest {
 	}
 
 	@Test
+	void aModelThatCannotBeReadIsRefused() throws IOException {
+		open("shop.xmi");
+		String cons = Files.readString(dir.resolve("shop.xmi.cons"));
+		Files.writeString(dir.resolve("shop.xmi.cons"), cons.substring(0, cons.indexOf("<SD name='Order'")));
+		assertThrows(IllegalArgumentException.class, () -> new ProcessXML(dir.resolve("shop.xmi").toFile()));
+
+		String model = Files.readString(dir.resolve("shop.xmi"));
+		Files.writeString(dir.resolve("shop.xmi"), model.replace("StateDiagram", "Other"));
+		Files.delete(dir.resolve("shop.xmi.cons"));
+		assertThrows(IllegalArgumentException.class, () -> new ProcessXML(dir.resolve("shop.xmi").toFile()));
+	}
+
+	@Test
 	void reachabilityWithTheLoopUnlimitedAnalyzer() throws IOException {
 		open("shop.xmi");
 		assertEquals("true", function.reachability("Order", log));
@@ -92,6 +106,9 @@ class AnalysisTest {
 		assertEquals("true", function.pathCheck("reach", "", "Login^Order", log, "Order", "", "", true, false));
 		assertEquals("notExist", function.pathCheck("reach", "", "Login^Order", log, "Nowhere", "", "", true, true));
 		assertEquals("inputError", function.pathCheck("reach", "x", "Login^Order", log, "Order", "", "", true, true));
+
+		open("loop.xmi");
+		assertEquals("true", function.pathCheck("reach", "1", "Login^Order(Login^Order)", log, "Order", "", "", true, true));
 	}
 
 	@Test
@@ -187,6 +204,13 @@ class AnalysisTest {
 
 		open("unl.xmi");
 		assertEquals("undecided", function.reachability("B", log));
+
+		// Wait, in the loop Wait^Order, names no sequence diagram.
+		open("gap.xmi");
+		assertEquals("true", function.reachability("Order", log));
+		assertEquals(false, pc.mss.loopClosed);
+		pc.mss.setConstraints("0<=b1-b4");
+		assertEquals("true", function.reachability("Order", log));
 	}
 
 	@Test
