@@ -300,13 +300,13 @@ public class MSS {
 			for (int gp = 0; gp < loopGroup.size(); gp++) {
 				if (loopset.get(loopGroup.get(gp).get(0))[0].id.equals(loopset.get(g)[0].id)) {
 					same = true;
-					loopGroup.get(gp).add(new Integer(g));
+					loopGroup.get(gp).add(g);
 					break;
 				}
 			}
 			if (!same) {
 				ArrayList<Integer> list = new ArrayList<Integer>();
-				list.add(new Integer(g));
+				list.add(g);
 				loopGroup.add(list);
 			}
 		}

@@ -14,8 +14,7 @@ class ModelCheckingWinAction extends WindowAdapter
 		if (object instanceof ToolInterface)
 		{
 			((ToolInterface)object).removeFrame();
-			int i=0;
-			System.exit(i);
+			System.exit(0);
 		}
 		else
 			if (object instanceof Frame)

@@ -233,10 +233,10 @@ public class ProcessXML
 						// Throws NumberFormatException if the last word is not an integer, which
 						// ends the whole parse.
 						int sequence = Integer.parseInt(secondResult[secondResult.length - 1]);
-						Iterator it = messages.listIterator();
+						Iterator<Message> it = messages.listIterator();
 						while(it.hasNext())
 						{
-							Message m = (Message)it.next();
+							Message m = it.next();
 							if(m.id.equals(subject))
 							{
 								m.setSequence(sequence);

@@ -102,8 +102,7 @@ class ToolInterface extends Frame implements  ActionListener
 					if (event.getSource()==exitButton)
 					{
 						this.removeFrame();
-						int iexit=0;
-						System.exit(iexit);
+						System.exit(0);
 					}
 					else
 						if(event.getSource()==emptyButton)
