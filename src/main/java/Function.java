@@ -162,7 +162,7 @@ public class Function  {
      * one of its right nodes after it. The loop nodes are cloned, so the shared graph nodes never
      * get their refs changed.
      */
-    private ArrayList<Node> createTranformedPath(LinkedList<Node> list) {
+    private ArrayList<Node> createTransformedPath(LinkedList<Node> list) {
         ArrayList<Node> path=new ArrayList<Node>();
         for (int i = 0; i <list.size() ; i++) {
             Node n=list.get(i);
@@ -1636,7 +1636,7 @@ public class Function  {
                     if(s==1&&mss.loopClosed==true) break;
                     ArrayList<Node>  path;
                     if(s==0) path=consummatePath(currentpath);
-                    else path=createTranformedPath(currentpath);
+                    else path=createTransformedPath(currentpath);
 
                     try {
                         PrintWriter pw = new PrintWriter(new FileWriter(log, true));
@@ -1846,7 +1846,7 @@ public class Function  {
 
                     ArrayList<Node> path;
                     if(sp==0) path=consummatePath(currentpath);
-                    else path=createTranformedPath(currentpath);
+                    else path=createTransformedPath(currentpath);
 
                     try {
                         PrintWriter pw = new PrintWriter(new FileWriter(log, true));
@@ -2240,7 +2240,7 @@ public class Function  {
                     if(s==1&&mss.loopClosed==true) break;
                     ArrayList<Node> path;
                     if(s==0) path=consummatePath(currentpath);
-                    else path=createTranformedPath(currentpath);
+                    else path=createTransformedPath(currentpath);
 
                     // onlyEventName must run before actual names are compared.
                     for (int g = 0; g <path.size() ; g++) {
@@ -2579,7 +2579,7 @@ public class Function  {
 
                     ArrayList<Node> path;
                     if(s==0) path=consummatePath(currentpath);
-                    else path=createTranformedPath(currentpath);
+                    else path=createTransformedPath(currentpath);
 
                     // onlyEventName must run before actual names are compared.
                     for (int g = 0; g <path.size() ; g++) {

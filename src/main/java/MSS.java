@@ -28,7 +28,7 @@ public class MSS {
 	 * Binds each node to the bMSC of the same name, except "initial" and "final", then resolves
 	 * edge ids to nodes; findLoop needs initial and the resolved sucNode, so the order matters.
 	 */
-	public void consumate(ArrayList<Node> nodes, ArrayList<Succ> successes, List<bMSC> bMSCs) {
+	public void consumate(ArrayList<Node> nodes, ArrayList<Succ> succs, List<bMSC> bMSCs) {
 		this.node = new Node[nodes.size()];
 		for (int i = 0; i < nodes.size(); i++) {
 			Node n = nodes.get(i);                                       //attach the referenced bMSC to each node
@@ -50,9 +50,9 @@ public class MSS {
 			}
 			this.node[i] = n;
 		}
-		this.succ = new Succ[successes.size()];                          //collect the edges linking the nodes
-		for (int i = 0; i < successes.size(); i++) {
-			Succ s = successes.get(i);
+		this.succ = new Succ[succs.size()];                          //collect the edges linking the nodes
+		for (int i = 0; i < succs.size(); i++) {
+			Succ s = succs.get(i);
 			this.succ[i] = s;
 		}
 		for (int i = 0; i < this.succ.length; i++) {

@@ -16,7 +16,7 @@ public class ProcessXML
 	MSS mss;
 	LinkedList<Process> processes = new LinkedList<Process>();
 	ArrayList<Node> nodes = new ArrayList<Node>();
-	ArrayList<Succ> successes = new ArrayList<Succ>();
+	ArrayList<Succ> succs = new ArrayList<Succ>();
 	LinkedList<Message> messages = new LinkedList<Message>();
 	File file;
 
@@ -58,7 +58,7 @@ public class ProcessXML
 		 {
 		    throw new IllegalArgumentException(file.getName() + " holds no state diagram");
 		 }
-		 mss.consumate(nodes,successes,basicMSCs);
+		 mss.consumate(nodes,succs,basicMSCs);
 		 Iterator<bMSC> it = basicMSCs.iterator();
 		 while(it.hasNext())
 		 {
@@ -136,7 +136,7 @@ public class ProcessXML
 						target = attrs.getValue(i);
 				}
 				Succ s = new Succ(id,source,target);
-				successes.add(s);
+				succs.add(s);
 			}
 			if (qname.equals("UML:ClassifierRole"))
 			{

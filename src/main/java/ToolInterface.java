@@ -14,7 +14,7 @@ import java.awt.event.ActionListener;
  */
 class ToolInterface extends Frame implements  ActionListener
 {
-	private Button emptyButton;
+	private Button helpButton;
 	private Button CheckButton;
 	private Button exitButton,diagram_haButton;
 	public ToolInterface()
@@ -30,10 +30,10 @@ class ToolInterface extends Frame implements  ActionListener
 		// One row of three cells, in order Analyzer, Help, Exit.
 		buttonPanel.setLayout(new GridLayout(1,3));
 		CheckButton = new Button("Analyzer");
-		emptyButton = new Button("Help");
+		helpButton = new Button("Help");
 		exitButton = new Button("Exit");
 		buttonPanel.add(CheckButton);
-		buttonPanel.add(emptyButton);
+		buttonPanel.add(helpButton);
 		buttonPanel.add(exitButton);
 		toolPanel.add("North",buttonPanel);
 
@@ -105,7 +105,7 @@ class ToolInterface extends Frame implements  ActionListener
 						System.exit(0);
 					}
 					else
-						if(event.getSource()==emptyButton)
+						if(event.getSource()==helpButton)
 						{}
 			}
 		}
