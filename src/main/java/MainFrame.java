@@ -138,13 +138,11 @@ public class MainFrame extends JFrame implements ActionListener {
 						pw.write("<Constrains>");
 						pw.println();
 						if (pc.mss != null) {
-							String consTemp = pc.mss.cons;
 							// Newlines become spaces and '<' becomes '*' so the constraint text
 							// fits inside a single-quoted XML attribute on one line; any reader of
 							// this file has to map '*' back to '<'. Every value is written through
 							// attribute(), which escapes '&' and apostrophes.
-							consTemp = consTemp.replace('\n', ' ');
-							String cons = consTemp.replace('<', '*');
+							String cons = pc.mss.cons.replace('\n', ' ').replace('<', '*');
 							pw.write("    <IOD name='" + attribute(pc.mss.name)
 									+ "' constraints='" + attribute(cons) + "' />");
 							pw.println();
@@ -152,9 +150,7 @@ public class MainFrame extends JFrame implements ActionListener {
 						if (pc.basicMSCs.size() != 0) {
 							for (int i = 0; i < pc.basicMSCs.size(); i++) {
 								bMSC b = pc.basicMSCs.get(i);
-								String consTemp = b.cons;
-								consTemp = consTemp.replace('\n', ' ');
-								String cons = consTemp.replace('<', '*');
+								String cons = b.cons.replace('\n', ' ').replace('<', '*');
 								pw.write("    <SD name='" + attribute(b.name)
 										+ "' eventName='" + attribute(b.eventName)
 										+ "' constraints='" + attribute(cons) + "'/>");

@@ -272,11 +272,9 @@ public class ProcessXML
 						name = attrs.getValue(i);
 					if(aname.equals("constraints"))
 					{
-						String temp = attrs.getValue(i);
 						// '*' becomes '<' and every space becomes a line break, so each
 						// space-separated term is one constraint line.
-						temp = temp.replace('*','<');
-						constraints = temp.replace(' ','\n');
+						constraints = attrs.getValue(i).replace('*','<').replace(' ','\n');
 					}
 				}
 
@@ -297,9 +295,7 @@ public class ProcessXML
 						name = attrs.getValue(i);
 					if(aname.equals("constraints"))
 					{
-						String temp = attrs.getValue(i);
-						temp = temp.replace('*','<');
-						constraints = temp.replace(' ','\n');
+						constraints = attrs.getValue(i).replace('*','<').replace(' ','\n');
 					}
 					if(aname.equals("eventName"))
 						eventName = attrs.getValue(i);
