@@ -50,7 +50,7 @@ public class MSS {
 			}
 			this.node[i] = n;
 		}
-		this.succ = new Succ[succs.size()];                          //collect the edges linking the nodes
+		this.succ = new Succ[succs.size()];                              //collect the edges linking the nodes
 		for (int i = 0; i < succs.size(); i++) {
 			Succ s = succs.get(i);
 			this.succ[i] = s;
